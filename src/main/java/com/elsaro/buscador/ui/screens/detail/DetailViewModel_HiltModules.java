@@ -1,0 +1,43 @@
+package com.elsaro.buscador.ui.screens.detail;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+public final class DetailViewModel_HiltModules {
+  private DetailViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Puts the view model into the ViewModel map under its own class key.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(DetailViewModel.class)
+    public abstract ViewModel binds(DetailViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The entry's value is always true; only the presence of this class key matters.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(DetailViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package com.elsaro.buscador.ui.screens.detail;
+
+public final class DetailViewModel_HiltModules_KeyModule_Provide_LazyMapKey {
+  /**
+   * Key kept as a string so the class needn't load; must equal the full class name.
+   */
+  public static String lazyClassKeyName = "com.elsaro.buscador.ui.screens.detail.DetailViewModel";
+
+  static DetailViewModel keepFieldType;
+}
