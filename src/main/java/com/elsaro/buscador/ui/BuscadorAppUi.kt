@@ -57,10 +57,10 @@ fun BuscadorAppUi() {
                         icon = {
                             Icon(
                                 Icons.Filled.Search,
-                                contentDescription = stringResource(R.string.nav_buscar)
+                                contentDescription = stringResource(R.string.tab_buscar)
                             )
                         },
-                        label = { Text(stringResource(R.string.nav_buscar)) }
+                        label = { Text(stringResource(R.string.tab_buscar)) }
                     )
                     NavigationBarItem(
                         selected = ruta == "historial",
@@ -77,10 +77,10 @@ fun BuscadorAppUi() {
                         icon = {
                             Icon(
                                 Icons.Filled.History,
-                                contentDescription = stringResource(R.string.nav_historial)
+                                contentDescription = stringResource(R.string.tab_historial)
                             )
                         },
-                        label = { Text(stringResource(R.string.nav_historial)) }
+                        label = { Text(stringResource(R.string.tab_historial)) }
                     )
                 }
             }

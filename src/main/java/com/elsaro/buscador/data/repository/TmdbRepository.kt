@@ -149,14 +149,14 @@ class TmdbRepository @Inject constructor(
         historialDao.observarUltimo().map { entity ->
             entity?.let {
                 UltimaBusqueda(
-                    tmdbId            = it.tmdbId,
+                    id                = it.tmdbId,
                     tipo              = TipoMedio.valueOf(it.mediaType),
                     titulo            = it.titulo,
                     posterUrl         = it.posterUrl,
                     backdropUrl       = it.backdropUrl,
                     sinopsis          = it.sinopsis,
                     anio              = it.anio,
-                    ratingPromedio    = it.ratingPromedio
+                    rating            = it.ratingPromedio
                 )
             }
         }
@@ -164,7 +164,7 @@ class TmdbRepository @Inject constructor(
     suspend fun guardarEnHistorial(detalle: DetalleMedio) {
         // The id "TIPO_id" (for example "PELICULA_550") must match the key built in
         // eliminarDeHistorial. Upserting the same title again replaces its row and refreshes
-        // buscadoEl rather than adding a duplicate.
+        // consultadoEn rather than adding a duplicate.
         historialDao.upsert(
             HistorialEntity(
                 id              = "${detalle.tipo.name}_${detalle.id}",
@@ -176,7 +176,7 @@ class TmdbRepository @Inject constructor(
                 sinopsis        = detalle.sinopsis,
                 anio            = detalle.anio,
                 ratingPromedio  = detalle.rating,
-                buscadoEl       = System.currentTimeMillis()
+                consultadoEn    = System.currentTimeMillis()
             )
         )
     }

@@ -69,8 +69,8 @@ public class WatchProvidersResponseDtoJsonAdapter(moshi: Moshi) :
     var localConstructor: Constructor<WatchProvidersResponseDto>? = this.constructorRef
     if (localConstructor == null) {
       localConstructor = WatchProvidersResponseDto::class.java.getDeclaredConstructor(Long::class.javaPrimitiveType,
-          MutableMap::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER).also
-          { this.constructorRef = it }
+          MutableMap::class.java, Int::class.javaPrimitiveType, Util.DEFAULT_CONSTRUCTOR_MARKER)
+          .also { this.constructorRef = it }
     }
     return localConstructor.newInstance(
         id ?: throw Util.missingProperty("id", "id", reader),
