@@ -14,8 +14,10 @@ import java.net.URLDecoder
 
 class TmdbStub private constructor(private val server: HttpServer) {
 
+    val puerto: Int get() = server.address.port
+
     /** Base URL of the API, as Retrofit takes it. */
-    val url: String get() = "http://127.0.0.1:${server.address.port}/3/"
+    val url: String get() = "http://127.0.0.1:$puerto/3/"
 
     fun detener() = server.stop(0)
 
@@ -31,8 +33,9 @@ class TmdbStub private constructor(private val server: HttpServer) {
             moshi.adapter<Map<String, List<Map<String, Any?>>>>(tipo).fromJson(texto)!!
         }
 
-        fun iniciar(): TmdbStub {
-            val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+        /** Starts on [puerto], or on a free one when it is 0. */
+        fun iniciar(puerto: Int = 0): TmdbStub {
+            val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), puerto), 0)
             server.createContext("/3/") { ex ->
                 val (estado, cuerpo) = try { responder(ex) } catch (e: Exception) { 500 to error(500, e.toString()) }
                 val bytes = json.toJson(enteros(cuerpo)).toByteArray()
