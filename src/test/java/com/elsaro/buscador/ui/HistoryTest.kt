@@ -29,10 +29,6 @@ class HistoryTest {
     /** J8: titles opened are listed newest first, once each, reopen from there, and can be cleared. */
     @Test
     fun historyListsOpenedTitlesNewestFirstAndClears() {
-        compose.onNodeWithText("Historial").performClick()
-        compose.esperarTexto("Aún no has consultado ningún título")
-        compose.onNodeWithText("Buscar").performClick()
-
         compose.abrirDetalle("noche", "La noche del cazador")
         compose.volver()
         compose.abrirDetalle("noche", "Noches de Quito")

@@ -43,12 +43,11 @@ class TmdbRepositoryTest {
         assertEquals(TipoMedio.SERIE, porTitulo.getValue("Noches de Quito").tipo)
     }
 
+    /** The forms that DetailTest's movie ("2h 15m") and series ("3 temp. · 30 ep.") don't show. */
     @Test
-    fun durationsOfMoviesAndSeries() = runBlocking {
+    fun durationsWithoutMinutesHoursOrEpisodes() = runBlocking {
         assertEquals("2h", repo.obtenerDetalle(TipoMedio.PELICULA, 101).duracion)
-        assertEquals("2h 15m", repo.obtenerDetalle(TipoMedio.PELICULA, 102).duracion)
         assertEquals("45m", repo.obtenerDetalle(TipoMedio.PELICULA, 103).duracion)
-        assertEquals("3 temp. · 30 ep.", repo.obtenerDetalle(TipoMedio.SERIE, 201).duracion)
         assertEquals("1 temp.", repo.obtenerDetalle(TipoMedio.SERIE, 202).duracion)
     }
 
