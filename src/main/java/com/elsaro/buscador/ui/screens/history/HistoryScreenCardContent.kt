@@ -37,17 +37,17 @@ import com.elsaro.buscador.domain.model.TipoMedio
 @Composable
 internal fun ColumnScope.HistoryScreenCardContent(busqueda: ResultadoBusqueda) {
     Row(
-        modifier = Modifier.Companion.padding(8.dp),
+        modifier = Modifier.padding(8.dp),
         horizontalArrangement = Arrangement.Start,
-        verticalAlignment = Alignment.Companion.Top
+        verticalAlignment = Alignment.Top
     ) {
         // Poster
         Box(
-            modifier = Modifier.Companion
+            modifier = Modifier
                 .width(56.dp)
                 .height(84.dp)
                 .clip(RoundedCornerShape(8.dp)),
-            contentAlignment = Alignment.Companion.Center
+            contentAlignment = Alignment.Center
         ) {
             // Without a poster URL, a type icon fills the fixed 56x84 box instead, so every card
             // keeps the same layout.
@@ -55,7 +55,7 @@ internal fun ColumnScope.HistoryScreenCardContent(busqueda: ResultadoBusqueda) {
                 AsyncImage(
                     model = busqueda.posterUrl,
                     contentDescription = busqueda.titulo,
-                    modifier = Modifier.Companion.fillMaxSize()
+                    modifier = Modifier.fillMaxSize()
                 )
             } else {
                 // Any type other than PELICULA gets the Tv icon. The icon is decorative because
@@ -68,10 +68,10 @@ internal fun ColumnScope.HistoryScreenCardContent(busqueda: ResultadoBusqueda) {
             }
         }
 
-        Spacer(Modifier.Companion.width(10.dp))
+        Spacer(Modifier.width(10.dp))
 
         // Detalles
-        Column(modifier = Modifier.Companion.fillMaxWidth()) {
+        Column(modifier = Modifier.fillMaxWidth()) {
             // Two lines with an ellipsis keep long titles from growing the card much past the
             // poster height.
             Text(
@@ -80,8 +80,8 @@ internal fun ColumnScope.HistoryScreenCardContent(busqueda: ResultadoBusqueda) {
                 maxLines = 2,
                 overflow = TextOverflow.Ellipsis
             )
-            Spacer(Modifier.Companion.height(4.dp))
-            Row(verticalAlignment = Alignment.Companion.CenterVertically) {
+            Spacer(Modifier.height(4.dp))
+            Row(verticalAlignment = Alignment.CenterVertically) {
                 // Any type other than PELICULA is labelled as a series.
                 val tipo = if (busqueda.tipo == TipoMedio.PELICULA)
                     stringResource(R.string.tipo_pelicula) else stringResource(R.string.tipo_serie)
@@ -95,20 +95,20 @@ internal fun ColumnScope.HistoryScreenCardContent(busqueda: ResultadoBusqueda) {
                 busqueda.anio?.let { Text(" · $it", color = MaterialTheme.colorScheme.onSurfaceVariant, style = MaterialTheme.typography.labelMedium) }
                 // The spacers sit inside this check, so a missing rating leaves no trailing gap.
                 if (busqueda.rating != null) {
-                    Spacer(Modifier.Companion.width(8.dp))
+                    Spacer(Modifier.width(8.dp))
                     Icon(
                         Icons.Default.Star,
                         contentDescription = null,
-                        modifier = Modifier.Companion.size(14.dp),
+                        modifier = Modifier.size(14.dp),
                         tint = Color(0xFFF59E0B)
                     )
-                    Spacer(Modifier.Companion.width(2.dp))
+                    Spacer(Modifier.width(2.dp))
                     // Uses the default locale with one decimal, e.g. 8.46 shows as "8.5", or "8,5"
                     // where comma decimals apply.
                     Text(
                         "%.1f".format(busqueda.rating),
                         style = MaterialTheme.typography.labelMedium,
-                        fontWeight = FontWeight.Companion.SemiBold
+                        fontWeight = FontWeight.SemiBold
                     )
                 }
             }
