@@ -35,22 +35,22 @@ fun BuscadorAppUi() {
     val ruta = backStack?.destination?.route
 
     // The bottom bar is only shown on the two top-level tabs
-    val mostrarBarra = ruta == "busqueda" || ruta == "historial"
+    val mostrarBarra = ruta == Rutas.BUSQUEDA || ruta == Rutas.HISTORIAL
 
     Scaffold(
         bottomBar = {
             if (mostrarBarra) {
                 NavigationBar {
                     NavigationBarItem(
-                        selected = ruta == "busqueda",
+                        selected = ruta == Rutas.BUSQUEDA,
                         onClick = {
-                            if (ruta != "busqueda") {
-                                nav.navigate("busqueda") {
+                            if (ruta != Rutas.BUSQUEDA) {
+                                nav.navigate(Rutas.BUSQUEDA) {
                                     // Inclusive pop clears everything down to and including the
                                     // existing search entry, so the new one is the only "busqueda"
                                     // on the stack and repeated tab switches never pile up
                                     // entries.
-                                    popUpTo("busqueda") { inclusive = true }
+                                    popUpTo(Rutas.BUSQUEDA) { inclusive = true }
                                 }
                             }
                         },
@@ -63,14 +63,14 @@ fun BuscadorAppUi() {
                         label = { Text(stringResource(R.string.tab_buscar)) }
                     )
                     NavigationBarItem(
-                        selected = ruta == "historial",
+                        selected = ruta == Rutas.HISTORIAL,
                         onClick = {
-                            if (ruta != "historial") {
-                                nav.navigate("historial") {
+                            if (ruta != Rutas.HISTORIAL) {
+                                nav.navigate(Rutas.HISTORIAL) {
                                     // Non-inclusive pop keeps "busqueda" at the bottom, so Back
                                     // from history returns to search and switching tabs never
                                     // grows the stack beyond two entries.
-                                    popUpTo("busqueda")
+                                    popUpTo(Rutas.BUSQUEDA)
                                 }
                             }
                         },
@@ -87,15 +87,13 @@ fun BuscadorAppUi() {
         }
     ) { inner ->
         Box(modifier = Modifier.padding(inner)) {
-            // These route strings must stay identical to the literals compared above, or the bar
-            // and tab selection stop matching.
-            NavHost(navController = nav, startDestination = "busqueda") {
-                composable("busqueda") {
+            NavHost(navController = nav, startDestination = Rutas.BUSQUEDA) {
+                composable(Rutas.BUSQUEDA) {
                     SearchScreen(
                         onAbrirDetalle = { tipo, id -> nav.navigate(Rutas.detalle(tipo.name, id)) }
                     )
                 }
-                composable("historial") {
+                composable(Rutas.HISTORIAL) {
                     HistoryScreen(
                         onAbrirDetalle = { tipo, id -> nav.navigate(Rutas.detalle(tipo.name, id)) }
                     )
@@ -103,7 +101,7 @@ fun BuscadorAppUi() {
                 // Paths built by Rutas.detalle must fit this pattern, with an id that parses as a
                 // Long.
                 composable(
-                    route = "detalle/{tipo}/{id}",
+                    route = Rutas.DETALLE,
                     arguments = listOf(
                         navArgument("tipo") { type = NavType.StringType },
                         navArgument("id") { type = NavType.LongType }
