@@ -18,7 +18,7 @@ class SearchTest {
 
     private val idle = "Escribe el nombre de una película o serie"
 
-    /** J2: movies and series that match, best rated first, no person; one letter is idle again. */
+    /** Movies and series that match, best rated first, no person; one letter is idle again. */
     @Test
     fun searchListsMoviesAndSeriesBestRatedFirst() {
         compose.buscar("noche", "Noche de paz")
@@ -31,7 +31,7 @@ class SearchTest {
         compose.buscar("n", idle)
     }
 
-    /** J3: the idle search screen offers the last title opened, and a tap opens it again. */
+    /** The idle search screen offers the last title opened, and a tap opens it again. */
     @Test
     fun lastConsultedShowsWhileIdleAndOpensIt() {
         compose.abrirDetalle("quito", "Noches de Quito")

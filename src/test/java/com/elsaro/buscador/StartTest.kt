@@ -10,7 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J1: the app starts on the search screen, with the bottom bar's two tabs. */
+/** The app starts on the search screen, with the bottom bar's two tabs. */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
     @get:Rule(order = 0) val tmdb = TmdbStandIn()

@@ -32,7 +32,7 @@ class DetailTest {
 
     private fun iniciada(): Intent = shadowOf(compose.activity).nextStartedActivity
 
-    /** J4: a movie and a series with what the detail shows of each; back returns to the search. */
+    /** A movie and a series with what the detail shows of each; back returns to the search. */
     @Test
     fun movieAndSeriesDetail() {
         compose.abrirDetalle("paz", "Noche de paz")
@@ -61,7 +61,7 @@ class DetailTest {
         compose.esperarTexto("3 temp. · 30 ep.", substring = true)
     }
 
-    /** J5: Ecuador's sections, other countries when Ecuador has none, or none anywhere. */
+    /** Ecuador's sections, other countries when Ecuador has none, or none anywhere. */
     @Test
     fun whereToWatch() {
         compose.abrirDetalle("cazador", "La noche del cazador")
@@ -80,7 +80,7 @@ class DetailTest {
         mostrado("No está disponible en ninguna plataforma")
     }
 
-    /** J6: a provider's button opens its app when installed, else its site's search. */
+    /** A provider's button opens its app when installed, else its site's search. */
     @Test
     fun providerButtonOpensItsAppOrItsSite() {
         compose.abrirDetalle("cazador", "La noche del cazador")
@@ -113,7 +113,7 @@ class DetailTest {
         )
     }
 
-    /** J7: every other option is listed, the websites checked in the background, a tap opens its search. */
+    /** Every other option is listed, the websites checked in the background, a tap opens its search. */
     @Test
     fun otherOptionsAreListedCheckedAndOpened() {
         compose.abrirDetalle("cazador", "La noche del cazador")

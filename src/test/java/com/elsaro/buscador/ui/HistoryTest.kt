@@ -26,7 +26,7 @@ class HistoryTest {
         }
     }
 
-    /** J8: titles opened are listed newest first, once each, reopen from there, and can be cleared. */
+    /** Titles opened are listed newest first, once each, reopen from there, and can be cleared. */
     @Test
     fun historyListsOpenedTitlesNewestFirstAndClears() {
         compose.abrirDetalle("noche", "La noche del cazador")

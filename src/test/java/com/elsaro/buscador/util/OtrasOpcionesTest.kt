@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class OtrasOpcionesTest {
 
-    /** J7: a page that names the title, one that doesn't, an error and an unreachable address. */
+    /** A page that names the title, one that doesn't, an error and an unreachable address. */
     @Test
     fun verificarDisponibilidad() = runBlocking {
         val server = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0)
